@@ -1,0 +1,60 @@
+package com.zaltetor.util;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.ArrayList;
+
+import googleplay.GooglePlayIapService;
+import strings.StringHelper;
+
+import org.json.JSONException;
+import org.json.JSONStringer;
+
+/**
+ * Builds a receipt string from the purchases and hands it to the receipt listener. Each product of
+ * a PURCHASED purchase adds one object holding the store, the original JSON as data, and the
+ * signature.
+ */
+public final class ReceiptBuilderRunnable implements Runnable {
+
+    public final GooglePlayIapService host;
+    public final ArrayList purchases;
+
+    public ReceiptBuilderRunnable(GooglePlayIapService host, ArrayList purchases) {
+        this.host = host;
+        this.purchases = purchases;
+    }
+
+    @Override
+    public void run() {
+        int itemCounter = 0;
+        String receiptData = "[";
+        for (Object pObj : purchases) {
+            Purchase p = (Purchase) pObj;
+            if (itemCounter > 0)
+                receiptData = StringHelper.concat(receiptData, ", ");
+            itemCounter++;
+            // Purchases in any other state add no object.
+            if (BillingManager.mapPurchaseState(p) != Purchase.PurchaseState.PURCHASED)
+                continue;
+            for (String sku : p.getProducts()) {
+                try {
+                    JSONStringer purchases = (new JSONStringer()).object().key("store").value("GooglePlay").key("data").value(p.getOriginalJson()).key("signature").value(p.getSignature()).endObject();
+                    String purchasesToString = purchases.toString();
+                    receiptData = receiptData + purchasesToString;
+                    // Products for which isItemConsumable returns non-zero stay in the receipt but
+                    // are not reported through itemRestored.
+                    if (((DFGActivity) host.activity).isItemConsumable(sku) != 0)
+                        continue;
+                    ((DFGActivity) host.activity).itemRestored(sku, p.getPurchaseTime(), p.getOrderId(), purchasesToString);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        receiptData = StringHelper.concat(receiptData, "]");
+
+        ((DFGActivity) host.receiptListener).onReceiptReceived(receiptData);
+    }
+}
