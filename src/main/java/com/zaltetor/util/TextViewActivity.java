@@ -1,0 +1,25 @@
+package com.zaltetor.util;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * A text editor over the game: Done or Enter hands the field's text to the game through
+ * textEntered, Back hands back the text it was opened with.
+ */
+public class TextViewActivity extends Activity {
+    public static TextViewActivity instance;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        BackAwareEditText editText = new BackAwareEditText(this, this);
+        editText.setText(getIntent().getStringExtra("text"));
+        editText.setOnEditorActionListener(new EditorActionHandler(this));
+        editText.setOnKeyListener(new BackKeyListener());
+        setContentView(editText);
+    }
+
+    public native void textEntered(String text);
+}
