@@ -7,13 +7,9 @@ import com.zaltetor.util.AdMobRewardedLoadListener;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import scarv2.InterstitialHandler;
-import scarv2.RewardedHandler;
-
 /**
- * Shared full-screen callback. type selects the owner: 0 InterstitialAdHandler, 1
- * RewardedAdHandler, 2 InterstitialHandler, 3 RewardedHandler, 4 AdMobRewardedLoadListener, and
- * any other value AdMobInterstitialLoadListener. A wrong owner type fails with ClassCastException
+ * Shared full-screen callback. type selects the owner: 4 AdMobRewardedLoadListener, and any
+ * other value AdMobInterstitialLoadListener. A wrong owner type fails with ClassCastException
  * on the first event that casts it.
  */
 public final class FullScreenCallback extends FullScreenContentCallback {
@@ -29,30 +25,6 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     @Override
     public final void onAdClicked() {
         switch (this.type) {
-            case 0 -> {
-                super.onAdClicked();
-                ((InterstitialAdHandler) this.owner)
-                        .scarHandler
-                        .onAdClicked();
-            }
-            case 1 -> {
-                super.onAdClicked();
-                ((RewardedAdHandler) this.owner)
-                        .scarHandler
-                        .onAdClicked();
-            }
-            case 2 -> {
-                super.onAdClicked();
-                ((InterstitialHandler) this.owner)
-                        .scarHandler
-                        .onAdClicked();
-            }
-            case 3 -> {
-                super.onAdClicked();
-                ((RewardedHandler) this.owner)
-                        .scarHandler
-                        .onAdClicked();
-            }
             // Types 4 and above only log clicks and impressions. They skip the superclass hook and
             // forward nothing.
             case 4 -> Log.d("AdMobProvider", "Rewarded ad clicked");
@@ -63,26 +35,6 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         switch (this.type) {
-            case 0 -> {
-                super.onAdDismissedFullScreenContent();
-                ((InterstitialAdHandler) this.owner)
-                        .scarHandler
-                        .onAdClosed();
-            }
-            case 1 -> {
-                super.onAdDismissedFullScreenContent();
-                ((RewardedAdHandler) this.owner)
-                        .scarHandler
-                        .onAdClosed();
-            }
-            case 2 -> {
-                super.onAdDismissedFullScreenContent();
-                ((InterstitialHandler) this.owner).scarHandler.onAdClosed();
-            }
-            case 3 -> {
-                super.onAdDismissedFullScreenContent();
-                ((RewardedHandler) this.owner).scarHandler.onAdClosed();
-            }
             // After a dismissal the provider's ad is cleared before reloading. That way the used
             // ad cannot be shown again, and a fresh one is requested at once.
             case 4 -> {
@@ -103,39 +55,6 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (this.type) {
-            // The SCAR owners receive the error code and the error's full toString text.
-            case 0 -> {
-                super.onAdFailedToShowFullScreenContent(adError);
-                ((InterstitialAdHandler) this.owner)
-                        .scarHandler
-                        .onAdFailedToShow(
-                                adError.getCode(),
-                                adError.toString()
-                        );
-            }
-            case 1 -> {
-                super.onAdFailedToShowFullScreenContent(adError);
-                ((RewardedAdHandler) this.owner)
-                        .scarHandler
-                        .onAdFailedToShow(
-                                adError.getCode(),
-                                adError.toString()
-                        );
-            }
-            case 2 -> {
-                super.onAdFailedToShowFullScreenContent(adError);
-                ((InterstitialHandler) this.owner).scarHandler.onAdFailedToShow(
-                        adError.getCode(),
-                        adError.toString()
-                );
-            }
-            case 3 -> {
-                super.onAdFailedToShowFullScreenContent(adError);
-                ((RewardedHandler) this.owner).scarHandler.onAdFailedToShow(
-                        adError.getCode(),
-                        adError.toString()
-                );
-            }
             // On a failed show the ad is cleared first. The failure is then reported with false
             // and the error message, and only after that is a new ad loaded.
             case 4 -> {
@@ -158,24 +77,6 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     @Override
     public final void onAdImpression() {
         switch (this.type) {
-            case 0 -> {
-                super.onAdImpression();
-                ((InterstitialAdHandler) this.owner)
-                        .scarHandler.onAdImpression();
-            }
-            case 1 -> {
-                super.onAdImpression();
-                ((RewardedAdHandler) this.owner)
-                        .scarHandler.onAdImpression();
-            }
-            case 2 -> {
-                super.onAdImpression();
-                ((InterstitialHandler) this.owner).scarHandler.onAdImpression();
-            }
-            case 3 -> {
-                super.onAdImpression();
-                ((RewardedHandler) this.owner).scarHandler.onAdImpression();
-            }
             case 4 -> Log.d("AdMobProvider", "Rewarded ad impression recorded");
             default -> Log.d("AdMobProvider", "Interstitial ad impression recorded");
         }
@@ -184,24 +85,6 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     @Override
     public final void onAdShowedFullScreenContent() {
         switch (this.type) {
-            case 0 -> {
-                super.onAdShowedFullScreenContent();
-                ((InterstitialAdHandler) this.owner)
-                        .scarHandler.onAdOpened();
-            }
-            case 1 -> {
-                super.onAdShowedFullScreenContent();
-                ((RewardedAdHandler) this.owner)
-                        .scarHandler.onAdOpened();
-            }
-            case 2 -> {
-                super.onAdShowedFullScreenContent();
-                ((InterstitialHandler) this.owner).scarHandler.onAdOpened();
-            }
-            case 3 -> {
-                super.onAdShowedFullScreenContent();
-                ((RewardedHandler) this.owner).scarHandler.onAdOpened();
-            }
             // Only here does a successful show report true to the provider. A dismissal does not
             // call onAdShownNative again.
             case 4 -> {

@@ -8,7 +8,6 @@ import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.OnLifecycleEvent;
 
@@ -57,8 +56,8 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
     public final HashMap<String, MutableLiveData<ProductDetails>> productDetailsBySku;
     public final HashSet<Purchase> consumingPurchases;
     public final HashSet<String> consumableSkus;
-    public final BillingEvent skuStateCacheA;
-    public final BillingEvent skuStateCacheB;
+    public final ObservedValue skuStateCacheA;
+    public final ObservedValue skuStateCacheB;
     public final MutableLiveData<Boolean> purchasesRefreshing;
     /**
      * Delay before the next setup retry. It doubles after each failed setup up to 15 minutes
@@ -77,8 +76,8 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
         liveDataBySku = new HashMap<>();
         productDetailsBySku = new HashMap<>();
         consumingPurchases = new HashSet<>();
-        skuStateCacheA = new BillingEvent();
-        skuStateCacheB = new BillingEvent();
+        skuStateCacheA = new ObservedValue();
+        skuStateCacheB = new ObservedValue();
         purchasesRefreshing = new MutableLiveData<>();
         // A null list becomes empty. Arrays.asList is fixed-size and backed by the given array.
         inAppSkus = inAppSkusList == null ? new ArrayList<>() : Arrays.asList(inAppSkusList);
@@ -97,7 +96,7 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
         billingClient.startConnection(this);
         registerSkus(inAppSkus);
         registerSkus(subsSkus);
-        purchasesRefreshing.f(false);
+        purchasesRefreshing.setValue(false);
     }
 
     public static ArrayList<QueryProductDetailsParams.Product> buildQueryProducts(String productType, List<String> skusList) {
@@ -190,7 +189,7 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
                         Log.d(TAG, "Received product details: " + sku);
                         MutableLiveData<ProductDetails> liveData = productDetailsBySku.get(sku);
                         if (liveData != null)
-                            liveData.g(productDetails);
+                            liveData.postValue(productDetails);
                     }
                 }
                 break;
@@ -382,7 +381,7 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
             return;
         }
 
-        weakVar.g(skuState);
+        weakVar.postValue(skuState);
     }
 
     /**
@@ -402,16 +401,16 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
 
             switch (purchaseState) {
                 case Purchase.PurchaseState.PENDING:
-                    skuStateLiveData.g(SkuState.SKU_STATE_PENDING);
+                    skuStateLiveData.postValue(SkuState.SKU_STATE_PENDING);
                     break;
                 case Purchase.PurchaseState.UNSPECIFIED_STATE:
-                    skuStateLiveData.g(SkuState.SKU_STATE_UNPURCHASED);
+                    skuStateLiveData.postValue(SkuState.SKU_STATE_UNPURCHASED);
                     break;
                 case Purchase.PurchaseState.PURCHASED:
                     if (purchase.isAcknowledged()) {
-                        skuStateLiveData.g(SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
+                        skuStateLiveData.postValue(SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
                     } else {
-                        skuStateLiveData.g(SkuState.SKU_STATE_PURCHASED);
+                        skuStateLiveData.postValue(SkuState.SKU_STATE_PURCHASED);
                     }
                     break;
                 default:
@@ -452,7 +451,7 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
 
     /**
      * An OK result with purchases is handled here and returns early. Every other result calls
-     * purchasesRefreshing.g(false) and goes to the host's activity as a mode-1
+     * purchasesRefreshing.postValue(false) and goes to the host's activity as a mode-1
      * BillingCallbackRunnable.
      */
     @Override
@@ -487,7 +486,7 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
         }
 
         logBillingResult(billingResult);
-        purchasesRefreshing.g(false);
+        purchasesRefreshing.postValue(false);
 
         // Read once into a local so the null check and the call see the same host.
         GooglePlayIapService host = this.host;
@@ -499,16 +498,15 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
     }
 
     /**
-     * Refreshes purchases on resume only while connected and not refreshing. A value equal to
-     * LiveData.k counts as null, and null counts as not refreshing.
+     * Refreshes purchases on resume only while connected and not refreshing. A value never set
+     * reads as null, and null counts as not refreshing.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void resume() {
         Log.d(TAG, "ON_RESUME");
 
         // Re-query purchases when resumed, unless the flag is set.
-        Object value = purchasesRefreshing.e;
-        Boolean isRefreshing = (Boolean) (value == LiveData.k ? null : value);
+        Boolean isRefreshing = purchasesRefreshing.getValue();
         if (connected && (isRefreshing == null || !isRefreshing)) {
             refreshPurchases();
         }

@@ -27,7 +27,7 @@ import text.StringHelper;
  * Connects AppGallery in-app purchases to DFGActivity: setup, product queries, buying and
  * restoring.
  */
-public final class IapBillingManager implements IabListener {
+public final class IapBillingManager implements IapService {
     public DFGActivity activity;
     public String publicKey;
     public DFGActivity receiptListener;
@@ -83,7 +83,7 @@ public final class IapBillingManager implements IabListener {
     }
 
     @Override
-    public final void onProductsQueried(List productIds) {
+    public final void queryProducts(List productIds) {
         Log.d("DFGGame", "Query inventory started.");
         // Product details are requested for price type 1 only.
         queryProductInfo(productIds, 1, this.activity, new IndexedCallback(19, this, productIds));
@@ -141,7 +141,7 @@ public final class IapBillingManager implements IabListener {
     }
 
     @Override
-    public final void onSetupComplete() {
+    public final void restorePurchases() {
         // Fresh lists for each restore. Both query stages share them, so their results accumulate.
         ArrayList purchases = new ArrayList();
         ArrayList signatures = new ArrayList();

@@ -1,12 +1,14 @@
 package com.zaltetor.util;
 
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.iap.IapApiException;
 
 /**
  * A failure reports the exception's status code, or -1 for other exceptions, against product
  * "<error>". Any success enables in-app billing.
  */
-public final class IapResultListener implements k1.f_2, k1.e_2 {
+public final class IapResultListener implements OnSuccessListener, OnFailureListener {
     public final IapBillingManager owner;
 
     public IapResultListener(IapBillingManager owner) {

@@ -1,5 +1,6 @@
 package com.zaltetor.util;
 
+import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.iap.Iap;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
@@ -7,13 +8,11 @@ import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import tasks.SuccessListener;
-
 /**
  * First stage of restore. It collects owned purchases of price type 1, then chains the
  * subscription query into the same lists.
  */
-public final class OwnedPurchasesCollector implements SuccessListener {
+public final class OwnedPurchasesCollector implements OnSuccessListener {
     public final IapBillingManager owner;
     public final ArrayList purchases;
     public final ArrayList signatures;
@@ -24,7 +23,7 @@ public final class OwnedPurchasesCollector implements SuccessListener {
         this.signatures = signatures;
     }
 
-    @Override // tasks.SuccessListener
+    @Override // OnSuccessListener
     public final void onSuccess(Object obj) {
         OwnedPurchasesResult ownedPurchasesResult = (OwnedPurchasesResult) obj;
         // A null result or null data list adds nothing, but the subscription query still runs.

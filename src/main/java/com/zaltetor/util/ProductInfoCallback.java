@@ -1,5 +1,6 @@
 package com.zaltetor.util;
 
+import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.iap.entity.ProductInfo;
 import com.huawei.hms.iap.entity.ProductInfoResult;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Records each product's price type and reports the product to the activity. Price type 2 is sent
  * as "subs", any other as "inapp".
  */
-public final class ProductInfoCallback implements k1.f_2 {
+public final class ProductInfoCallback implements OnSuccessListener {
     public final IapBillingManager owner;
     public final ProductInfoCallback2 callback;
 

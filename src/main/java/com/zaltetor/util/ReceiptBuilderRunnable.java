@@ -5,7 +5,7 @@ import com.android.billingclient.api.Purchase;
 import java.util.ArrayList;
 
 import googleplay.GooglePlayIapService;
-import strings.StringHelper;
+import text.StringHelper;
 
 import org.json.JSONException;
 import org.json.JSONStringer;

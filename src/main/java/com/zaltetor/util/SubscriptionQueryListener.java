@@ -2,18 +2,17 @@ package com.zaltetor.util;
 
 import android.util.Log;
 
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 
 import java.util.ArrayList;
-
-import tasks.FailureListener;
-import tasks.SuccessListener;
 
 /**
  * Second stage of restore. Both success and failure end by reporting whatever the shared collector
  * holds.
  */
-public final class SubscriptionQueryListener implements FailureListener, SuccessListener {
+public final class SubscriptionQueryListener implements OnFailureListener, OnSuccessListener {
     public final OwnedPurchasesCollector collector;
 
     public SubscriptionQueryListener(OwnedPurchasesCollector collector) {

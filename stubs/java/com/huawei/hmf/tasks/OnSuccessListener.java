@@ -1,0 +1,9 @@
+package com.huawei.hmf.tasks;
+
+/**
+ * Stand-in for AppGallery's task library (HMS Core), which is not served here: receives a task's
+ * result.
+ */
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
