@@ -31,9 +31,6 @@ public final class ReceiptBuilderRunnable implements Runnable {
         String receiptData = "[";
         for (Object pObj : purchases) {
             Purchase p = (Purchase) pObj;
-            if (itemCounter > 0)
-                receiptData = StringHelper.concat(receiptData, ", ");
-            itemCounter++;
             // Purchases in any other state add no object.
             if (BillingManager.mapPurchaseState(p) != Purchase.PurchaseState.PURCHASED)
                 continue;
@@ -41,6 +38,9 @@ public final class ReceiptBuilderRunnable implements Runnable {
                 try {
                     JSONStringer purchases = (new JSONStringer()).object().key("store").value("GooglePlay").key("data").value(p.getOriginalJson()).key("signature").value(p.getSignature()).endObject();
                     String purchasesToString = purchases.toString();
+                    if (itemCounter > 0)
+                        receiptData = StringHelper.concat(receiptData, ", ");
+                    itemCounter++;
                     receiptData = receiptData + purchasesToString;
                     // Products for which isItemConsumable returns non-zero stay in the receipt but
                     // are not reported through itemRestored.

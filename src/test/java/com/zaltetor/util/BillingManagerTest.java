@@ -26,10 +26,12 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -214,5 +216,16 @@ public class BillingManagerTest {
                 q("native productValidated('bare', '', '', '', '0', '', 'inapp')"),
                 q("native productValidated('sub', '', '', '', '0', '', 'subs')"),
                 q("native finishProductsValidation()"), q("native itemPurchaseFailed('a', 7, 'm7')")), game.calls());
+    }
+
+    @Test
+    public void restoreReceiptHoldsEachProductOfPurchasedPurchasesOnly() throws Exception {
+        Purchase bought = purchase("a','c", 0, true);
+        new ReceiptBuilderRunnable(host, new ArrayList<>(List.of(purchase("s", 4, true), bought))).run();
+        assertEquals(2, game.calls("itemRestored").size());
+        String call = game.calls("onReceiptReceived").get(0);
+        JSONArray receipt = new JSONArray(call.substring(call.indexOf('['), call.length() - 2));
+        assertEquals(2, receipt.length());
+        assertEquals(bought.getOriginalJson(), receipt.getJSONObject(1).getString("data"));
     }
 }
