@@ -14,7 +14,7 @@ public final class UiTask implements Runnable {
 
     @Override
     public void run() {
-        if (task == 2) {
+        if (task == 2 && WebViewActivity.instance != null) {
             WebViewActivity.instance.finish();
         }
     }

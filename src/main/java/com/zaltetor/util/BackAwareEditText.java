@@ -1,6 +1,5 @@
 package com.zaltetor.util;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -17,18 +16,15 @@ public final class BackAwareEditText extends EditText {
 
 	@Override
 	public boolean onKeyPreIme(final int keyCode, final KeyEvent event) {
-		// onKeyPreIme gets back before the IME does, so one press both reports the text and closes
-		// the activity.
+		// onKeyPreIme gets back before the IME does, so one press (its down event) both reports the
+		// field's text and closes the activity.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
-			final Intent intent = TextViewActivity.instance
-					.getIntent();
-			final String currentText = intent
-					.getStringExtra("text");
-			// The value passed is the launching intent's "text" extra, not the field's current
-			// content.
-			activity.textEntered(currentText);
-			TextViewActivity.instance.finish();
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				final String currentText = getText().toString();
+				activity.textEntered(currentText);
+				TextViewActivity.instance.finish();
+			}
 			return true;
 		}
 		}

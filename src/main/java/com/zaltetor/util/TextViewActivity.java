@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * A text editor over the game: Done or Enter hands the field's text to the game through
- * textEntered, Back hands back the text it was opened with.
+ * A text editor over the game: Done, Enter or Back hands the field's text to the game through
+ * textEntered.
  */
 public class TextViewActivity extends Activity {
     public static TextViewActivity instance;

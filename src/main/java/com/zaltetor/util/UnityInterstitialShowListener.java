@@ -27,6 +27,8 @@ public final class UnityInterstitialShowListener implements IUnityAdsShowListene
 
     @Override
     public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+        // The shown ad is used up, so a later show needs a new load.
+        provider.interstitialAdReady = false;
         // Completion is only logged. Interstitials grant no reward, and success was already
         // reported at show start.
         Log.d("UnityAdsProvider", "Unity interstitial ad completed: " + state);

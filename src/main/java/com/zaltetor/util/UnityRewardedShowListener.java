@@ -27,6 +27,8 @@ public final class UnityRewardedShowListener implements IUnityAdsShowListener {
 
     @Override
     public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+        // The shown ad is used up, so a later show needs a new load.
+        provider.rewardedAdReady = false;
         Log.d("UnityAdsProvider", "Unity rewarded ad completed: " + state);
         // The reward is granted only for COMPLETED, so a skipped view earns nothing. The amount is
         // always 1 with type "unity_reward".

@@ -91,22 +91,25 @@ public class AdRulesTest {
     }
 
     @Test
-    public void unityRewardsOnlyCompletedViewsAndReportsFailedShows() {
+    public void unityRewardsOnlyCompletedViewsAndNeedsALoadPerShow() {
         UnityAdsProvider unity = (UnityAdsProvider) create("UnityAdsProvider", "inter-3", "rew-3");
         idle();
         new UnityRewardedShowListener(unity).onUnityAdsShowComplete("rew-3", UnityAds.UnityAdsShowCompletionState.SKIPPED);
         assertTrue(game.calls("onRewardEarnedNative").isEmpty());
 
+        unity.loadRewardedAd();
+        idle();
         unity.showRewardedAd();
         unity.showInterstitialAd();
         idle();
+        assertFalse(unity.isRewardedAdLoaded() || unity.isInterstitialAdLoaded());
         unity.showRewardedAd();
         unity.showInterstitialAd();
         idle();
         List<String> ads = ads();
         assertEquals(List.of(
-                "native onAdShownNative(\"UnityAdsProvider\", \"rewarded\", false, \"Placement rew-3 is not ready\")",
-                "native onAdShownNative(\"UnityAdsProvider\", \"interstitial\", false, \"Placement inter-3 is not ready\")"),
+                "native onAdShownNative(\"UnityAdsProvider\", \"rewarded\", false, \"Unity rewarded ad not ready\")",
+                "native onAdShownNative(\"UnityAdsProvider\", \"interstitial\", false, \"Unity interstitial ad not ready\")"),
                 ads.subList(ads.size() - 2, ads.size()));
     }
 

@@ -12,6 +12,8 @@ import android.view.inputmethod.EditorInfo;
 
 import com.zaltetor.wot.armorinspector.android2.MainActivity;
 
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +65,12 @@ public class TextViewActivityTest {
     }
 
     @Test
-    public void backReportsTheOpeningTextAndCloses() {
+    public void backReportsTheFieldOnceAndCloses() {
         BackAwareEditText field = open("old");
         field.setText("edited");
         assertTrue(field.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals("native textEntered(\"old\")", game.calls("textEntered").get(0));
+        assertTrue(field.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertEquals(List.of("native textEntered(\"edited\")"), game.calls("textEntered"));
         assertTrue(field.activity.isFinishing());
         assertFalse(open("x").onKeyPreIme(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
     }

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 
+import java.io.File;
+
 import com.zaltetor.util.DFGActivity;
 
 public class MainActivity extends DFGActivity {
@@ -21,7 +23,7 @@ public class MainActivity extends DFGActivity {
     }
 
     public void closeAuthWebView() {
-        // Nothing happens until a WebViewActivity has been constructed and instance is non-null.
+        // Nothing happens while no WebViewActivity is open.
         Activity activity = WebViewActivity.instance;
         if (activity != null) {
             activity.runOnUiThread(new UiTask(2));
@@ -42,13 +44,13 @@ public class MainActivity extends DFGActivity {
 
     public void sendEmail(String subject, String imagePath) {
         // An empty VM policy turns off StrictMode VM checks for the whole process, so sharing a
-        // URI parsed from a plain path does not trigger them.
+        // file URI does not trigger them.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.SUBJECT", subject);
         // The subject is also used as the body text.
         intent.putExtra("android.intent.extra.TEXT", subject);
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse(imagePath));
+        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
         intent.setType("image/png");
         startActivity(intent);
     }

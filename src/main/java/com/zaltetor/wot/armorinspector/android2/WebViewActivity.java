@@ -77,4 +77,12 @@ public class WebViewActivity extends Activity {
         }
 
     }
+
+    @Override
+    public final void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -92,6 +92,6 @@ public class MainActivityTest {
         assertEquals("image/png", intent.getType());
         assertEquals("My tank", intent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("My tank", intent.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(Uri.parse("/sdcard/shot.png"), intent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("file:///sdcard/shot.png"), intent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
