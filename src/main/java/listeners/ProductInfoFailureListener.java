@@ -2,7 +2,7 @@ package listeners;
 
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hms.iap.IapApiException;
-import com.zaltetor.util.ProductInfoCallback2;
+import com.zaltetor.util.ProductInfoResultCallback;
 
 /**
  * A failed product info query: reports the exception's status code, or -1 for other exceptions,
@@ -10,9 +10,9 @@ import com.zaltetor.util.ProductInfoCallback2;
  */
 public final class ProductInfoFailureListener implements OnFailureListener {
     public final int priceType;
-    public final ProductInfoCallback2 callback;
+    public final ProductInfoResultCallback callback;
 
-    public ProductInfoFailureListener(int priceType, ProductInfoCallback2 callback) {
+    public ProductInfoFailureListener(int priceType, ProductInfoResultCallback callback) {
         this.priceType = priceType;
         this.callback = callback;
     }

@@ -374,14 +374,14 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
      * Unknown SKUs are logged and ignored.
      */
     public void setSkuState(String sku, SkuState skuState) {
-        MutableLiveData<SkuState> weakVar = liveDataBySku.get(sku);
-        if (weakVar == null) {
+        MutableLiveData<SkuState> skuStateLiveData = liveDataBySku.get(sku);
+        if (skuStateLiveData == null) {
             Log.e(TAG, "Unknown SKU " + sku + ". Check to make sure SKU matches SKUS in the Play " +
                     "developer console.");
             return;
         }
 
-        weakVar.postValue(skuState);
+        skuStateLiveData.postValue(skuState);
     }
 
     /**

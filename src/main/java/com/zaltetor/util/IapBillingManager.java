@@ -17,8 +17,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONStringer;
 
-import dispatch.IndexedCallback;
-import handlers.IndexedFailureListener;
+import dispatch.InAppProductInfoCallback;
+import handlers.EnvReadyFailureListener;
 import listeners.ProductInfoFailureListener;
 import security.SignatureVerifier;
 import text.StringHelper;
@@ -86,7 +86,7 @@ public final class IapBillingManager implements IapService {
     public final void queryProducts(List productIds) {
         Log.d("DFGGame", "Query inventory started.");
         // Product details are requested for price type 1 only.
-        queryProductInfo(productIds, 1, this.activity, new IndexedCallback(19, this, productIds));
+        queryProductInfo(productIds, 1, this.activity, new InAppProductInfoCallback(19, this, productIds));
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class IapBillingManager implements IapService {
         // Falls back to price type 1 when no type is stored for the product.
         purchaseIntentReq.setPriceType(priceType != null ? priceType.intValue() : 1);
         purchaseIntentReq.setDeveloperPayload(developerPayload);
-        Iap.getIapClient(activity).createPurchaseIntent(purchaseIntentReq).addOnSuccessListener(new YandexAdEventListener(activity, 1)).addOnFailureListener(new IapResultListener(this));
+        Iap.getIapClient(activity).createPurchaseIntent(purchaseIntentReq).addOnSuccessListener(new PurchaseIntentAndYandexAdListener(activity, 1)).addOnFailureListener(new IapResultListener(this));
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class IapBillingManager implements IapService {
         Iap.getIapClient(this.activity).obtainOwnedPurchases(ownedPurchasesReq).addOnSuccessListener(new OwnedPurchasesCollector(this, purchases, signatures)).addOnFailureListener(new NonConsumableQueryCallback());
     }
 
-    public final void queryProductInfo(List productIds, int priceType, DFGActivity activity, ProductInfoCallback2 callback) {
+    public final void queryProductInfo(List productIds, int priceType, DFGActivity activity, ProductInfoResultCallback callback) {
         ProductInfoReq productInfoReq = new ProductInfoReq();
         productInfoReq.setPriceType(priceType);
         productInfoReq.setProductIds(productIds);
@@ -167,6 +167,6 @@ public final class IapBillingManager implements IapService {
         this.activity = activity;
         this.receiptListener = receiptListener;
         this.publicKey = publicKey;
-        Iap.getIapClient(activity).isEnvReady().addOnSuccessListener(new IapResultListener(this)).addOnFailureListener(new IndexedFailureListener(29));
+        Iap.getIapClient(activity).isEnvReady().addOnSuccessListener(new IapResultListener(this)).addOnFailureListener(new EnvReadyFailureListener(29));
     }
 }

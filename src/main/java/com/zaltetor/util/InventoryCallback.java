@@ -6,7 +6,7 @@ import android.util.Log;
  * Finishes an inventory query. When tolerant, a failure is treated as success; otherwise the code
  * and message stored at construction are reported.
  */
-public final class InventoryCallback implements ProductInfoCallback2 {
+public final class InventoryCallback implements ProductInfoResultCallback {
 
     public final IapBillingManager owner;
     public final boolean tolerant;
@@ -21,7 +21,7 @@ public final class InventoryCallback implements ProductInfoCallback2 {
     }
 
     @Override
-    public void onResult(String productIdStr, int productId, boolean success) {
+    public void onResult(String message, int code, boolean success) {
         if (!tolerant && !success) {
             Log.e("DFGGame", "Query inventory finished with error.");
             owner.activity.getProductsFailed(errorCode, errorMessage);

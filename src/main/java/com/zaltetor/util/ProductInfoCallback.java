@@ -12,9 +12,9 @@ import java.util.List;
  */
 public final class ProductInfoCallback implements OnSuccessListener {
     public final IapBillingManager owner;
-    public final ProductInfoCallback2 callback;
+    public final ProductInfoResultCallback callback;
 
-    public ProductInfoCallback(IapBillingManager owner, ProductInfoCallback2 callback) {
+    public ProductInfoCallback(IapBillingManager owner, ProductInfoResultCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

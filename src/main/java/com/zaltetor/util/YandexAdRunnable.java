@@ -41,13 +41,13 @@ public final class YandexAdRunnable implements Runnable {
             case 1:{ // Show rewarded ad
                 // Precondition: provider.rewardedAd is non-null, otherwise this throws
                 // NullPointerException. Each show gets a fresh event listener.
-                provider.rewardedAd.setAdEventListener(new YandexAdEventListener(this, 2)); // 2 = Rewarded
+                provider.rewardedAd.setAdEventListener(new PurchaseIntentAndYandexAdListener(this, 2)); // 2 = Rewarded
                 provider.rewardedAd.show(provider.activity);
                 break;
             }
             default:{ // Show interstitial ad
                 // Precondition: provider.interstitialAd is non-null.
-                provider.interstitialAd.setAdEventListener(new YandexAdEventListener(this, 3)); // 3 = Interstitial
+                provider.interstitialAd.setAdEventListener(new PurchaseIntentAndYandexAdListener(this, 3)); // 3 = Interstitial
                 provider.interstitialAd.show(provider.activity);
                 break;
             }

@@ -12,7 +12,7 @@ import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
 
 /**
  * Provider for Yandex Mobile Ads. YandexAdRunnable creates the loaders and shows the ads;
- * YandexAdLoadListener and YandexAdEventListener report back through the fields below.
+ * YandexAdLoadListener and PurchaseIntentAndYandexAdListener report back through the fields below.
  */
 public class YandexAdsProvider extends BaseAdProvider {
     private static final String TAG = "YandexAdsProvider";

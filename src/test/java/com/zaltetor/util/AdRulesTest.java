@@ -120,8 +120,8 @@ public class AdRulesTest {
         idle();
         new FullScreenCallback(new AdMobRewardedLoadListener(adMob), 4).onAdFailedToShowFullScreenContent(new AdError(0, "internal"));
         new FullScreenCallback(new AdMobInterstitialLoadListener(adMob), 5).onAdFailedToShowFullScreenContent(new AdError(0, "internal"));
-        new YandexAdEventListener(new YandexAdRunnable(yandex, 1), 2).onAdFailedToShow(new com.yandex.mobile.ads.common.AdError("expired"));
-        new YandexAdEventListener(new YandexAdRunnable(yandex, 2), 3).onAdFailedToShow(new com.yandex.mobile.ads.common.AdError("expired"));
+        new PurchaseIntentAndYandexAdListener(new YandexAdRunnable(yandex, 1), 2).onAdFailedToShow(new com.yandex.mobile.ads.common.AdError("expired"));
+        new PurchaseIntentAndYandexAdListener(new YandexAdRunnable(yandex, 2), 3).onAdFailedToShow(new com.yandex.mobile.ads.common.AdError("expired"));
         assertFalse(adMob.isRewardedAdLoaded() || adMob.isInterstitialAdLoaded()
                 || yandex.isRewardedAdLoaded() || yandex.isInterstitialAdLoaded());
         idle();

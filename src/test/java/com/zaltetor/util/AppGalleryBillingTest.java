@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.huawei.hms.iap.IapStore;
 import com.zaltetor.wot.armorinspector.android2.MainActivity;
 
-import dispatch.IndexedCallback;
+import dispatch.InAppProductInfoCallback;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class AppGalleryBillingTest {
     @Test
     public void inventoryFailsOnlyWhenTheInAppQueryFailed() {
         main.getProducts(new String[0]);
-        new IndexedCallback(19, (IapBillingManager) main._iapService, List.of()).onResult(null, 0, true);
+        new InAppProductInfoCallback(19, (IapBillingManager) main._iapService, List.of()).onResult(null, 0, true);
         assertEquals(List.of(ON, "native getProductsFailed(60001, \"No product ids given.\")",
                 "native finishProductsValidation()", EMPTY), game.calls());
     }

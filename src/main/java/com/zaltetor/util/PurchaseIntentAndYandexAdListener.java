@@ -17,11 +17,11 @@ import com.yandex.mobile.ads.rewarded.RewardedAdEventListener;
  * intent's resolution for request code 6667. type 2: Yandex rewarded ad events and type 3:
  * Yandex interstitial ad events, owner the YandexAdRunnable that shows the ad.
  */
-public final class YandexAdEventListener implements OnSuccessListener, RewardedAdEventListener, InterstitialAdEventListener {
+public final class PurchaseIntentAndYandexAdListener implements OnSuccessListener, RewardedAdEventListener, InterstitialAdEventListener {
     public final Object owner;
     public final int type;
 
-    public YandexAdEventListener(Object owner, int type) {
+    public PurchaseIntentAndYandexAdListener(Object owner, int type) {
         this.owner = owner;
         this.type = type;
     }

@@ -2,7 +2,7 @@ package dispatch;
 
 import com.zaltetor.util.IapBillingManager;
 import com.zaltetor.util.InventoryCallback;
-import com.zaltetor.util.ProductInfoCallback2;
+import com.zaltetor.util.ProductInfoResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,12 +12,12 @@ import java.util.List;
  * type 2). The in-app query's outcome goes to the InventoryCallback, so a failure is reported only
  * when both queries fail, with the first query's code and message.
  */
-public final class IndexedCallback implements ProductInfoCallback2 {
+public final class InAppProductInfoCallback implements ProductInfoResultCallback {
     public final int index;
     public final IapBillingManager owner;
     public final List ids;
 
-    public IndexedCallback(int index, IapBillingManager owner, List ids) {
+    public InAppProductInfoCallback(int index, IapBillingManager owner, List ids) {
         this.index = index;
         this.owner = owner;
         // A copy: the caller's queue is cleared once the in-app query has been sent.

@@ -7,10 +7,10 @@ import com.huawei.hmf.tasks.OnFailureListener;
 /**
  * A failed environment check is only logged.
  */
-public final class IndexedFailureListener implements OnFailureListener {
+public final class EnvReadyFailureListener implements OnFailureListener {
     public final int index;
 
-    public IndexedFailureListener(int index) {
+    public EnvReadyFailureListener(int index) {
         this.index = index;
     }
 
