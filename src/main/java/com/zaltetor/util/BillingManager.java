@@ -123,9 +123,9 @@ public final class BillingManager implements LifecycleObserver, PurchasesUpdated
             JSONObject purchaseJson = new JSONObject(purchase.getOriginalJson());
             int purchaseStateNativeValue = purchaseJson.optInt("purchaseState", 1);
             switch (purchaseStateNativeValue) {
-                case 0: return 1;
-                case 4: return 2;
-                default: return 0;
+                case 0: return Purchase.PurchaseState.PURCHASED;
+                case 4: return Purchase.PurchaseState.PENDING;
+                default: return Purchase.PurchaseState.UNSPECIFIED_STATE;
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.zaltetor.util;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 public final class EditorActionHandler implements TextView.OnEditorActionListener {
@@ -12,9 +13,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
 
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // IME_NULL (0) and IME_ACTION_DONE (6) submit the text and close the shared
-        // TextViewActivity instance.
-        if (actionId == 0 || actionId == 6) {
+        // IME_NULL and IME_ACTION_DONE submit the text and close the shared TextViewActivity
+        // instance.
+        if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
             String text = textView.getText().toString();
             this.activity.textEntered(text);
             TextViewActivity.instance.finish();

@@ -46,11 +46,11 @@ public class MainActivity extends DFGActivity {
         // An empty VM policy turns off StrictMode VM checks for the whole process, so sharing a
         // file URI does not trigger them.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.SUBJECT", subject);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         // The subject is also used as the body text.
-        intent.putExtra("android.intent.extra.TEXT", subject);
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
+        intent.putExtra(Intent.EXTRA_TEXT, subject);
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
         intent.setType("image/png");
         startActivity(intent);
     }

@@ -5,6 +5,7 @@ import browser.ActivityWebViewClient;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
@@ -42,8 +43,8 @@ public class WebViewActivity extends Activity {
         super.onAttachedToWindow();
         View decorView = getWindow().getDecorView();
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) decorView.getLayoutParams();
-        // Gravity 0 applies no alignment, so x and y place the window.
-        params.gravity = 0;
+        // Without gravity no alignment applies, so x and y place the window.
+        params.gravity = Gravity.NO_GRAVITY;
         params.x = offsetX;
         params.y = offsetY;
         params.width = width;
