@@ -9,8 +9,6 @@ import java.util.List;
 
 import googleplay.GooglePlayIapService;
 
-import org.gameplay3d.GamePlayNativeActivity;
-
 /**
  * Delivers a billing result to the host's activity. In mode 0 the purchases field carries product
  * details; in any other mode it carries purchases, and only failures are reported.
@@ -39,8 +37,7 @@ public final class BillingCallbackRunnable implements Runnable {
                     ((DFGActivity) host.activity).getProductsFailed(result.getResponseCode(), result.getDebugMessage());
                     break;
                 }
-                List<ProductDetails> productDetailsList;
-                productDetailsList = (List<ProductDetails>) purchases;
+                List<ProductDetails> productDetailsList = (List<ProductDetails>) purchases;
                 for (ProductDetails productDetails : productDetailsList) {
                     // In-app products take price and currency from the one-time offer; others take
                     // them from the first pricing phase of the first subscription offer. Missing
@@ -76,10 +73,9 @@ public final class BillingCallbackRunnable implements Runnable {
                             }
                         }
                     }
-                    GamePlayNativeActivity activity = (DFGActivity) host.activity;
                     // Micros are sent as a decimal string, or 0 when no offer or phase exists; a
                     // price of 0.99 arrives as "990000".
-                    activity.productValidated(productDetails.getProductId(), price != null ? price : "", productDetails.getTitle(), productDetails.getDescription(), Long.toString(BillingClient.ProductType.INAPP.equals(productDetails.getProductType()) ? (productDetails.getOneTimePurchaseOfferDetails() != null ? productDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() : 0L) : (productDetails.getSubscriptionOfferDetails() != null && !productDetails.getSubscriptionOfferDetails().isEmpty() && !productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().isEmpty() ? productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() : 0L)), currency != null ? currency : "", productDetails.getProductType());
+                    ((DFGActivity) host.activity).productValidated(productDetails.getProductId(), price != null ? price : "", productDetails.getTitle(), productDetails.getDescription(), Long.toString(BillingClient.ProductType.INAPP.equals(productDetails.getProductType()) ? (productDetails.getOneTimePurchaseOfferDetails() != null ? productDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() : 0L) : (productDetails.getSubscriptionOfferDetails() != null && !productDetails.getSubscriptionOfferDetails().isEmpty() && !productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().isEmpty() ? productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() : 0L)), currency != null ? currency : "", productDetails.getProductType());
                 }
                 ((DFGActivity) host.activity).finishProductsValidation();
                 break;

@@ -130,7 +130,6 @@ public final class IapBillingManager implements IapService {
 
     @Override
     public final void onPurchaseCompleted(String productId, String developerPayload) {
-        DFGActivity activity = this.activity;
         PurchaseIntentReq purchaseIntentReq = new PurchaseIntentReq();
         purchaseIntentReq.setProductId(productId);
         Integer priceType = (Integer) this.priceTypes.get(productId);

@@ -16,7 +16,7 @@ public final class ObservedValue extends MediatorLiveData {
 
     @Override // androidx.lifecycle.MediatorLiveData
     public final void onActive() {
-        Iterator it = (Iterator) this.observers.iterator();
+        Iterator it = this.observers.iterator();
         if (it.hasNext()) {
             ((Map.Entry) it.next()).getValue().getClass();
             throw new ClassCastException();
@@ -25,7 +25,7 @@ public final class ObservedValue extends MediatorLiveData {
 
     @Override // androidx.lifecycle.MediatorLiveData
     public final void onInactive() {
-        Iterator it = (Iterator) this.observers.iterator();
+        Iterator it = this.observers.iterator();
         if (it.hasNext()) {
             ((Map.Entry) it.next()).getValue().getClass();
             throw new ClassCastException();

@@ -6,7 +6,6 @@ import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * First stage of restore. It collects owned purchases of price type 1, then chains the
@@ -28,10 +27,8 @@ public final class OwnedPurchasesCollector implements OnSuccessListener {
         OwnedPurchasesResult ownedPurchasesResult = (OwnedPurchasesResult) obj;
         // A null result or null data list adds nothing, but the subscription query still runs.
         if (ownedPurchasesResult != null && ownedPurchasesResult.getInAppPurchaseDataList() != null) {
-            List<String> inAppPurchaseDataList = ownedPurchasesResult.getInAppPurchaseDataList();
-            this.purchases.addAll(inAppPurchaseDataList);
-            List<String> inAppSignature = ownedPurchasesResult.getInAppSignature();
-            this.signatures.addAll(inAppSignature);
+            this.purchases.addAll(ownedPurchasesResult.getInAppPurchaseDataList());
+            this.signatures.addAll(ownedPurchasesResult.getInAppSignature());
         }
         // Non-consumables are collected; now query subscriptions (price type 2)
         OwnedPurchasesReq ownedPurchasesReq = new OwnedPurchasesReq();

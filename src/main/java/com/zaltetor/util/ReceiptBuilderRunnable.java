@@ -36,17 +36,16 @@ public final class ReceiptBuilderRunnable implements Runnable {
                 continue;
             for (String sku : p.getProducts()) {
                 try {
-                    JSONStringer purchases = (new JSONStringer()).object().key("store").value("GooglePlay").key("data").value(p.getOriginalJson()).key("signature").value(p.getSignature()).endObject();
-                    String purchasesToString = purchases.toString();
+                    String purchaseJson = new JSONStringer().object().key("store").value("GooglePlay").key("data").value(p.getOriginalJson()).key("signature").value(p.getSignature()).endObject().toString();
                     if (itemCounter > 0)
                         receiptData = StringHelper.concat(receiptData, ", ");
                     itemCounter++;
-                    receiptData = receiptData + purchasesToString;
+                    receiptData = receiptData + purchaseJson;
                     // Products for which isItemConsumable returns non-zero stay in the receipt but
                     // are not reported through itemRestored.
                     if (((DFGActivity) host.activity).isItemConsumable(sku) != 0)
                         continue;
-                    ((DFGActivity) host.activity).itemRestored(sku, p.getPurchaseTime(), p.getOrderId(), purchasesToString);
+                    ((DFGActivity) host.activity).itemRestored(sku, p.getPurchaseTime(), p.getOrderId(), purchaseJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -55,6 +54,6 @@ public final class ReceiptBuilderRunnable implements Runnable {
 
         receiptData = StringHelper.concat(receiptData, "]");
 
-        ((DFGActivity) host.receiptListener).onReceiptReceived(receiptData);
+        host.receiptListener.onReceiptReceived(receiptData);
     }
 }

@@ -24,14 +24,12 @@ public final class SubscriptionQueryListener implements OnFailureListener, OnSuc
         // A subscription query error still reports the purchases gathered in the first stage, so
         // they are not lost.
         Log.e("DFGGame", "Failed to query subscription purchases: " + e.getMessage());
-        OwnedPurchasesCollector collector = this.collector;
         IapBillingManager.reportRestoredPurchases(collector.owner, collector.purchases, collector.signatures);
     }
 
     @Override
     public void onSuccess(Object obj) {
         OwnedPurchasesResult result = (OwnedPurchasesResult) obj;
-        OwnedPurchasesCollector collector = this.collector;
         ArrayList<String> purchases = collector.purchases;
         ArrayList<String> signatures = collector.signatures;
         // Data and signatures are appended together, so index i in one list stays paired with
