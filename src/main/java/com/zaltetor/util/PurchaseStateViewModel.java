@@ -1,19 +1,21 @@
 package com.zaltetor.util;
 
-import androidx.lifecycle.D_2;
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.MediatorLiveData;
 
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class PurchaseStateViewModel extends D_2 {
-    public o.f_2 purchaseStates = new o.f_2();
+public final class PurchaseStateViewModel extends MediatorLiveData {
+    public SafeIterableMap purchaseStates = new SafeIterableMap();
     public final AtomicBoolean valueSet = new AtomicBoolean(false);
 
-    @Override // androidx.lifecycle.D_2
-    public final void d() {
+    @Override // androidx.lifecycle.MediatorLiveData
+    public final void onActive() {
         // Any entry in purchaseStates ends in an exception, so the method returns normally only
         // for an empty map.
-        o.b_2 iterator = (o.b_2) this.purchaseStates.iterator();
+        Iterator iterator = this.purchaseStates.iterator();
         // No entry is expected here; any present entry is rejected
         if (iterator.hasNext()) {
             ((Map.Entry) iterator.next()).getValue().getClass();
@@ -21,9 +23,9 @@ public final class PurchaseStateViewModel extends D_2 {
         }
     }
 
-    @Override // androidx.lifecycle.D_2
-    public final void e() {
-        o.b_2 iterator = (o.b_2) this.purchaseStates.iterator();
+    @Override // androidx.lifecycle.MediatorLiveData
+    public final void onInactive() {
+        Iterator iterator = this.purchaseStates.iterator();
         // No entry is expected here; any present entry is rejected
         if (iterator.hasNext()) {
             ((Map.Entry) iterator.next()).getValue().getClass();
@@ -31,10 +33,10 @@ public final class PurchaseStateViewModel extends D_2 {
         }
     }
 
-    @Override // androidx.lifecycle.D_2
-    public final void f(Object value) {
-        // The flag is set before the super call, so it stays true even if super.f throws.
+    @Override // androidx.lifecycle.MediatorLiveData
+    public final void setValue(Object value) {
+        // The flag is set before the super call, so it stays true even if super.setValue throws.
         this.valueSet.set(true);
-        super.f(value);
+        super.setValue(value);
     }
 }
